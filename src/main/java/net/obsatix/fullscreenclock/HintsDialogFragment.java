@@ -1,0 +1,24 @@
+package net.obsatix.fullscreenclock;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import net.obsatix.fullscreenclock.hiapk.R;
+
+/**
+ * Shows the hints layout in a dialog with a single OK button.
+ */
+public final class HintsDialogFragment extends android.support.v4.app.d {
+    @Override
+    public final Dialog a() {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(g());
+        View contents = LayoutInflater.from(g()).inflate(R.layout.hints_dialog, null, false);
+        dialogBuilder.setView(contents);
+
+        // With a null listener the button still dismisses the dialog.
+        dialogBuilder.setPositiveButton(android.R.string.ok, null);
+        return dialogBuilder.create();
+    }
+}

@@ -1,0 +1,17 @@
+package net.obsatix.fullscreenclock;
+
+/**
+ * Posted by ClockActivity when settings return result 1 for request 3000.
+ */
+final class ShowHintsRunnable implements Runnable{
+    final ClockActivity activity;
+    ShowHintsRunnable(ClockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        HintsDialogFragment fragment = new HintsDialogFragment();
+        fragment.a(activity.c(), "HintsDialog");
+    }
+}
