@@ -10,11 +10,11 @@ import net.obsatix.fullscreenclock.hiapk.R;
 /**
  * Shows the hints layout in a dialog with a single OK button.
  */
-public final class HintsDialogFragment extends android.support.v4.app.d {
+public final class HintsDialogFragment extends android.support.v4.app.DialogFragment {
     @Override
-    public final Dialog a() {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(g());
-        View contents = LayoutInflater.from(g()).inflate(R.layout.hints_dialog, null, false);
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+        View contents = LayoutInflater.from(getActivity()).inflate(R.layout.hints_dialog, null, false);
         dialogBuilder.setView(contents);
 
         // With a null listener the button still dismisses the dialog.

@@ -12,6 +12,6 @@ final class ShowHintsRunnable implements Runnable{
     @Override
     public final void run() {
         HintsDialogFragment fragment = new HintsDialogFragment();
-        fragment.a(activity.c(), "HintsDialog");
+        fragment.show(activity.getSupportFragmentManager(), "HintsDialog");
     }
 }
