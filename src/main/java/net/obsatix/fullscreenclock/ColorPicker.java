@@ -40,8 +40,9 @@ public class ColorPicker extends DialogPreference {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ColorPickerItemClickListener(this));
         String currentColor = getPersistedString(FontUtils.colorValues[0]);
-        // getPosition gives -1 when the stored colour is not in colorValues.
-        int index = adapter.getPosition(currentColor);
+        // getPosition gives -1 when the stored colour is not in colorValues; the default is checked
+        // then.
+        int index = Math.max(adapter.getPosition(currentColor), 0);
         listView.setItemChecked(index, true);
         listView.setSelectionFromTop(index, 100);
         super.onBindDialogView(view);

@@ -37,7 +37,8 @@ public class FontPicker extends DialogPreference {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new FontPickerItemClickListener(this));
         String currentFont = getPersistedString(FontUtils.fontNames[0]);
-        int position = adapter.getPosition(currentFont);
+        // getPosition gives -1 for a font that the assets no longer hold; the default is checked then.
+        int position = Math.max(adapter.getPosition(currentFont), 0);
         listView.setItemChecked(position, true);
         listView.setSelectionFromTop(position, 100);
         super.onBindDialogView(view);

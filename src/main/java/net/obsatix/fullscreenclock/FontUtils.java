@@ -21,6 +21,10 @@ public final class FontUtils {
     };
 
     public static Typeface loadTypeface(Context context, String assetName) {
+        // A stored font that the assets no longer hold falls back to the default at index 0.
+        if (!Arrays.asList(fontNames).contains(assetName)) {
+            assetName = fontNames[0];
+        }
         return Typeface.createFromAsset(context.getAssets(), "fonts/" + assetName + ".ttf");
     }
 

@@ -148,11 +148,26 @@ public class SettingsTest {
     }
 
     @Test
+    public void missingStoredFontFallsBackToDefault() {
+        preferences.edit().putString("font_picker", "Removed").commit();
+        backToClock();
+        assertSame(FontUtils.loadTypeface(clock, "DejaVuSans-Bold"), clock.timeView.getTypeface());
+        ListView list = openPicker(tapForSettings(), "font_picker");
+        assertEquals(0, list.getCheckedItemPosition());
+        pressButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("DejaVuSans-Bold", preferences.getString("font_picker", null));
+    }
+
+    @Test
     public void colorPickerStoresColour() {
+        preferences.edit().putString("color_picker", "#000000").commit();
         SettingsActivity settings = tapForSettings();
         ListView list = openPicker(settings, "color_picker");
         assertEquals(12, list.getCount());
         assertEquals(0, list.getCheckedItemPosition());
+        pressButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(FontUtils.colorValues[0], preferences.getString("color_picker", null));
+        list = openPicker(settings, "color_picker");
         click(list, 4);
         pressButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(FontUtils.colorValues[4], preferences.getString("color_picker", null));
