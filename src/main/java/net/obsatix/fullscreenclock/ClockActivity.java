@@ -145,14 +145,14 @@ public class ClockActivity extends AbstractBizFragmentActivity {
         }
 
         //store brightness every time the activity is hidden
-        SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(ClockActivity.this).edit();
+        SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(this).edit();
         // Saves the window value, so the clamped level is what onResume restores.
         preferences.putFloat("brightness", getWindow().getAttributes().screenBrightness);
         preferences.commit();
 
         // The key follows the rotation captured in onResume, so sizes for rotations 0/180 and
         // 90/270 stay separate; values are in pixels.
-        preferences = PreferenceManager.getDefaultSharedPreferences(ClockActivity.this).edit();
+        preferences = PreferenceManager.getDefaultSharedPreferences(this).edit();
         //store the text size for the current orientation
         if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) {
             preferences.putFloat("text_size_vertical", timeView.getTextSize());

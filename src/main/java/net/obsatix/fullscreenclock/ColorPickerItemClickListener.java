@@ -7,7 +7,7 @@ import android.widget.AdapterView;
  * The ListView updates its checked item before this runs, so refreshing redraws the radio buttons
  * to match.
  */
-final class ColorPickerItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+final class ColorPickerItemClickListener implements AdapterView.OnItemClickListener {
 
     final ColorPicker picker;
 

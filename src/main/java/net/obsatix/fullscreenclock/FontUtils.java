@@ -31,13 +31,13 @@ public final class FontUtils {
     public static void loadFontNames(Context context) {
         try {
             fontNames = context.getAssets().list("fonts");
-            for (int i = 0; i < FontUtils.fontNames.length; i++) {
+            for (int i = 0; i < fontNames.length; i++) {
                 // Drops a 4-character extension, e.g. "clock.ttf" becomes "clock"; loadTypeface
                 // adds ".ttf" back.
-                FontUtils.fontNames[i] = FontUtils.fontNames[i].substring(0, FontUtils.fontNames[i].length() - 4);
+                fontNames[i] = fontNames[i].substring(0, fontNames[i].length() - 4);
             }
             // The case-insensitive sort decides which font sits at index 0, the default.
-            Arrays.sort(FontUtils.fontNames, 0, FontUtils.fontNames.length, String.CASE_INSENSITIVE_ORDER);
+            Arrays.sort(fontNames, 0, fontNames.length, String.CASE_INSENSITIVE_ORDER);
         } catch (IOException e) {
             // On failure fontNames keeps its previous value, which is null on the first call.
             e.printStackTrace();

@@ -2,6 +2,8 @@ package net.obsatix.fullscreenclock;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -10,9 +12,9 @@ import net.obsatix.fullscreenclock.hiapk.R;
 /**
  * Shows the hints layout in a dialog with a single OK button.
  */
-public final class HintsDialogFragment extends android.support.v4.app.DialogFragment {
+public final class HintsDialogFragment extends DialogFragment {
     @Override
-    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         View contents = LayoutInflater.from(getActivity()).inflate(R.layout.hints_dialog, null, false);
         dialogBuilder.setView(contents);
