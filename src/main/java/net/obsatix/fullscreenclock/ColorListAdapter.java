@@ -17,7 +17,7 @@ import net.obsatix.fullscreenclock.hiapk.R;
  * Each row shows a colour as text colour in the current font; its radio button mirrors the
  * ListView's checked position.
  */
-public final class ColorListAdapter extends ArrayAdapter {
+public final class ColorListAdapter extends ArrayAdapter<String> {
     private ListView listView;
     private Typeface typeface;
 
@@ -35,7 +35,7 @@ public final class ColorListAdapter extends ArrayAdapter {
         }
 
         TextView textView = (TextView) view.findViewById(R.id.fontListItemTextView);
-        String color = (String) getItem(position);
+        String color = getItem(position);
         textView.setTextColor(Color.parseColor(color));
         textView.setTypeface(typeface);
         RadioButton button = (RadioButton) view.findViewById(R.id.fontListItemRadioButton);

@@ -53,7 +53,7 @@ public class ColorPicker extends DialogPreference {
         if (positiveResult) {
             // On OK, whichever row is checked is persisted; Cancel leaves the stored colour as it
             // was.
-            String newColor = (String) adapter.getItem(listView.getCheckedItemPosition());
+            String newColor = adapter.getItem(listView.getCheckedItemPosition());
             persistString(newColor);
         }
         super.onDialogClosed(positiveResult);

@@ -17,16 +17,16 @@ import net.obsatix.fullscreenclock.hiapk.R;
 /**
  * Each row previews a font, labelled with a 1-based number instead of its name.
  */
-public final class FontListAdapter extends ArrayAdapter {
+public final class FontListAdapter extends ArrayAdapter<String> {
 
-    private ArrayList fontTypefaces;
+    private ArrayList<Typeface> fontTypefaces;
     private ListView listView;
 
     public FontListAdapter(Context context, String[] names, ListView listView) {
         super(context, 0, names);
         // All typefaces are loaded once here in the same order as names, which getView indexes by
         // position.
-        fontTypefaces = new ArrayList();
+        fontTypefaces = new ArrayList<Typeface>();
         this.listView = listView;
         for (String fontName : names) {
             Typeface typeface = FontUtils.loadTypeface(getContext(), fontName);
@@ -41,7 +41,7 @@ public final class FontListAdapter extends ArrayAdapter {
         }
 
         TextView textView = (TextView) view.findViewById(R.id.fontListItemTextView);
-        Typeface typeface = (Typeface) fontTypefaces.get(position);
+        Typeface typeface = fontTypefaces.get(position);
         textView.setTypeface(typeface);
 
         TextView nameTextView = (TextView) view.findViewById(R.id.fontListItemName);

@@ -47,7 +47,7 @@ public class FontPicker extends DialogPreference {
     @Override
     protected void onDialogClosed(boolean positiveResult) {
         if (positiveResult) {
-            String newFont = (String) adapter.getItem(listView.getCheckedItemPosition());
+            String newFont = adapter.getItem(listView.getCheckedItemPosition());
             // Clearing both sizes makes ClockActivity re-estimate them on its next resume, because
             // glyph widths differ between fonts. This also happens when the same font is confirmed
             // again.
