@@ -41,11 +41,10 @@ final class BrightnessTouchListener implements View.OnTouchListener {
                     activity.brightnessView.setVisibility(View.VISIBLE);
                 }
                 if (brightnessAdjusting) {
-                    float baseBrightness = savedBrightness;
                     // Only horizontal distance counts, measured from the down point, so the 30px
                     // slop is included: a 360px drag to the right on a 720px screen adds 0.5.
-                    float change = (event.getX() - downX) / (float)activity.screenWidth;
-                    activity.setBrightness(baseBrightness + change);
+                    float change = (event.getX() - downX) / activity.screenWidth;
+                    activity.setBrightness(savedBrightness + change);
                 }
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 Log.d("ClockActivity", "action up");
