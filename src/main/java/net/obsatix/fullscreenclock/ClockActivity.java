@@ -89,7 +89,7 @@ public class ClockActivity extends AbstractBizFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 3000 is the request code a tap uses to open settings, and 1 is the result
         // FinishOnClickListener sets; settings opened from the menu never come back here.
-        if (requestCode == 3000 && resultCode == 1) {
+        if (requestCode == 3000 && resultCode == RESULT_FIRST_USER) {
             //the settings screen asked for the hints dialog
             handler.post(new ShowHintsRunnable(this));
         }

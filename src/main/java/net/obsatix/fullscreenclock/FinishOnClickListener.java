@@ -1,5 +1,6 @@
 package net.obsatix.fullscreenclock;
 
+import android.app.Activity;
 import android.preference.Preference;
 
 final class FinishOnClickListener implements Preference.OnPreferenceClickListener {
@@ -12,7 +13,7 @@ final class FinishOnClickListener implements Preference.OnPreferenceClickListene
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         // Result 1 makes ClockActivity show the hints dialog when settings were opened by a tap.
-        settingsActivity.setResult(1);
+        settingsActivity.setResult(Activity.RESULT_FIRST_USER);
         settingsActivity.finish();
         return true;
     }
