@@ -33,8 +33,8 @@ final class TextScaleListener implements ScaleGestureDetector.OnScaleGestureList
         }
         float lastSize = activity.timeView.getTextSize();
         activity.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, startTextSize * scale);
-        float scaledTextSize = activity.timeView.getPaint().measureText(sampleText);
-        if (scaledTextSize < activity.screenWidth) {
+        float textWidth = activity.timeView.getPaint().measureText(sampleText);
+        if (textWidth < activity.screenWidth) {
             if (activity.showDate) {
                 activity.dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, startDateTextSize * scale);
                 activity.dateView.setPadding(0, (int) (activity.dateView.getTextSize() / 2f), 0, 0);
