@@ -145,21 +145,21 @@ public class ClockActivity extends AbstractBizFragmentActivity {
         }
 
         //store brightness every time the activity is hidden
-        SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(this).edit();
+        SharedPreferences.Editor preferencesEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         // Saves the window value, so the clamped level is what onResume restores.
-        preferences.putFloat("brightness", getWindow().getAttributes().screenBrightness);
-        preferences.commit();
+        preferencesEditor.putFloat("brightness", getWindow().getAttributes().screenBrightness);
+        preferencesEditor.commit();
 
         // The key follows the rotation captured in onResume, so sizes for rotations 0/180 and
         // 90/270 stay separate; values are in pixels.
-        preferences = PreferenceManager.getDefaultSharedPreferences(this).edit();
+        preferencesEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         //store the text size for the current orientation
         if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) {
-            preferences.putFloat("text_size_vertical", timeView.getTextSize());
+            preferencesEditor.putFloat("text_size_vertical", timeView.getTextSize());
         } else {
-            preferences.putFloat("text_size_horizontal", timeView.getTextSize());
+            preferencesEditor.putFloat("text_size_horizontal", timeView.getTextSize());
         }
-        preferences.commit();
+        preferencesEditor.commit();
 
         super.onPause();
     }
@@ -180,8 +180,8 @@ public class ClockActivity extends AbstractBizFragmentActivity {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The default is the first font in the case-insensitive order from
         // FontUtils.loadFontNames.
-        String fontFileName = preferences.getString("font_picker", FontUtils.fontNames[0]);
-        Typeface typeface = FontUtils.loadTypeface(this, fontFileName);
+        String fontName = preferences.getString("font_picker", FontUtils.fontNames[0]);
+        Typeface typeface = FontUtils.loadTypeface(this, fontName);
         timeView.setTypeface(typeface);
 
         isTwelveHour = preferences.getBoolean("time_format", false);

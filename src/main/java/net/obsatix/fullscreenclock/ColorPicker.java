@@ -32,9 +32,9 @@ public class ColorPicker extends DialogPreference {
     protected void onBindDialogView(View view) {
         listView = (ListView) view.findViewById(R.id.fontsList);
         SharedPreferences preferences = getPreferenceManager().getSharedPreferences();
-        String fontFileName = preferences.getString("font_picker", FontUtils.fontNames[0]);
+        String fontName = preferences.getString("font_picker", FontUtils.fontNames[0]);
         // Colours are previewed in the currently chosen clock font.
-        Typeface typeface = FontUtils.loadTypeface(getContext(), fontFileName);
+        Typeface typeface = FontUtils.loadTypeface(getContext(), fontName);
 
         adapter = new ColorListAdapter(getContext(), FontUtils.colorValues, listView, typeface);
         listView.setAdapter(adapter);
